@@ -43,8 +43,9 @@ public class PlayGameTest {
 		// The deal is shuffled: deal again until the first two cells differ.
 		for (int deal = 0; deal < 40; deal++) {
 			PlayGame game = Screens.play(Screens.level(1));
-			Button first = Screens.visibleCells(game).get(0);
-			Button second = Screens.visibleCells(game).get(1);
+			List<Button> cells = Screens.visibleCells(game);
+			Button first = cells.get(0);
+			Button second = cells.get(1);
 			first.performClick();
 			String letter = first.getText().toString();
 			first.performClick();
