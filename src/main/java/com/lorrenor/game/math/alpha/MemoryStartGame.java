@@ -133,7 +133,7 @@ public class MemoryStartGame extends Activity {
 			int persistLevel = 1;
 			try {
 				SharedPreferences pref = getSharedPreferences(Constants.MEMORY_PREF,
-						Context.MODE_WORLD_READABLE);
+						Context.MODE_PRIVATE);
 				persistLevel = pref.getInt(Constants.MEMORY__LEVEL, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -148,9 +148,13 @@ public class MemoryStartGame extends Activity {
 	 @Override
 		public void onConfigurationChanged(Configuration newConfig) {
 			super.onConfigurationChanged(newConfig);
-			// Re-inflating drops the earlier listeners and text colours, so the unlocked levels
-			// must be enabled again.
+			// Re-inflating drops the earlier listeners, text colours, background and ad, so the
+			// unlocked levels must be enabled again and the theme and ad set again.
 			setContentView(R.layout.memory_start_game);
+			AdView mAdView=(AdView)findViewById(R.id.adView);
+			mAdView.loadAd(new AdRequest.Builder().addTestDevice("7000653BF8C501330534B71609B2F276").build());
+			ScrollView parentView = (ScrollView) findViewById(R.id.parent);
+			Constants.setCustomTheme(parentView, getApplicationContext());
 			enableLevels();
 			
 		}

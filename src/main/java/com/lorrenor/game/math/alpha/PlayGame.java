@@ -63,7 +63,7 @@ public class PlayGame extends Activity {
 			currentLevel = Integer.valueOf(data.getInt("LEVEL_NUMBER"));
 		}
 
-		SharedPreferences mPref = getSharedPreferences(Constants.MEMORY_PREF, 1);
+		SharedPreferences mPref = getSharedPreferences(Constants.MEMORY_PREF, MODE_PRIVATE);
 		tips = mPref.getBoolean("MEMORY_TIPS", true);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -128,6 +128,11 @@ public class PlayGame extends Activity {
 					// The listener is dropped first so a second tap cannot start a second
 					// countdown or reshuffle the board.
 					timeView.setOnClickListener(null);
+					// A pair left open when the game paused belongs to the old deal, so it is
+					// dropped and taps are accepted again.
+					processing = false;
+					previousNumber = -1;
+					currentNumber = -1;
 					targetTime = SystemClock.elapsedRealtime();
 					updateTime.sendEmptyMessage(1);
 					generateArray();
@@ -199,7 +204,7 @@ public class PlayGame extends Activity {
 
 
 	private void writeSharedPreference(){
-		SharedPreferences memoryPrefs = getSharedPreferences(Constants.MEMORY_PREF, 1);
+		SharedPreferences memoryPrefs = getSharedPreferences(Constants.MEMORY_PREF, MODE_PRIVATE);
 		SharedPreferences.Editor editor = memoryPrefs.edit();
 		editor.putBoolean("MEMORY_TIPS", false);
 		editor.commit();
@@ -251,7 +256,7 @@ public class PlayGame extends Activity {
 			buttonText[i].setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// While a pair is being resolved, further taps are ignored until message 2 or
-					// 3, or the first reveal, clears the flag.
+					// 3, the first reveal or a new Start clears the flag.
 					if(!processing){
 						processing = true;
 						viewID = v.getId();

@@ -103,7 +103,7 @@ public class PuzzleSolved extends Activity {
 
 		if(levelCompleted) {
 			try {
-				SharedPreferences mPref = getSharedPreferences(Constants.MEMORY_PREF, 1);
+				SharedPreferences mPref = getSharedPreferences(Constants.MEMORY_PREF, MODE_PRIVATE);
 				int level = mPref.getInt(Constants.MEMORY__LEVEL, 1);
 				// The stored level advances only when the player finishes the highest unlocked
 				// level, and never past 7. Replaying an earlier level changes nothing.

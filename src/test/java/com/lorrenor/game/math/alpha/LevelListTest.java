@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Build;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest {
@@ -62,6 +64,20 @@ public class LevelListTest {
 		Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		MemoryStartGame list = controller.configurationChange(landscape).get();
+		list.findViewById(R.id.layout2).performClick();
+		assertEquals(2, Screens.nextStarted(list).getIntExtra("LEVEL_NUMBER", 0));
+	}
+
+	/** Each screen opens the preferences first, as when the process starts at that screen. */
+	@Test
+	public void progressIsKeptOnPlatformsWithoutWorldReadableFiles() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		PlayGame game = Screens.play(Screens.level(1));
+		Screens.solve(game);
+		ShadowContextImpl.reset();
+		Screens.open(PuzzleSolved.class, Screens.nextStarted(game));
+		ShadowContextImpl.reset();
+		MemoryStartGame list = Robolectric.setupActivity(MemoryStartGame.class);
 		list.findViewById(R.id.layout2).performClick();
 		assertEquals(2, Screens.nextStarted(list).getIntExtra("LEVEL_NUMBER", 0));
 	}

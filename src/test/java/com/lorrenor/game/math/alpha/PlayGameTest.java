@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -66,6 +67,22 @@ public class PlayGameTest {
 			return;
 		}
 		throw new AssertionError("no deal gave a mismatched pair");
+	}
+
+	@Test
+	public void pausingWithOneOrTwoCellsOpenLeavesTheRestartedGamePlayable() {
+		for (int open = 1; open <= 2; open++) {
+			ActivityController<PlayGame> controller = Robolectric.buildActivity(PlayGame.class, Screens.level(1)).setup();
+			PlayGame game = controller.get();
+			game.findViewById(R.id.time).performClick();
+			for (int i = 0; i < open; i++)
+				Screens.visibleCells(game).get(i).performClick();
+			controller.pause().resume();
+			game.findViewById(R.id.time).performClick();
+			Screens.idleFor(0);
+			assertEquals("AABB", Screens.solve(game));
+			assertTrue(Screens.nextStarted(game).getBooleanExtra("COMPLETED", false));
+		}
 	}
 
 	@Test
