@@ -13,8 +13,8 @@ public class Constants {
 	 * the old name, where it will no longer be found.
 	 */
 	public static String MEMORY_PREF = "MATCH_ALPHA";
-	public static String MEMORY__THEME = "MEMORY_THEME";
-	public static String MEMORY__LEVEL = "MEMORY_GAME_LEVEL";
+	public static String MEMORY_THEME = "MEMORY_THEME";
+	public static String MEMORY_LEVEL = "MEMORY_GAME_LEVEL";
 	/**
 	 * Default theme number. Only 1 to 10 map to a colour; any other value shows theme1.
 	 */
@@ -34,7 +34,7 @@ public class Constants {
 		int colorID = getColorId();
 		parentView.setBackgroundColor(applicationContext.getResources().getColor(colorID));
 	}
-	public static void setCustomThemeBackground1(RelativeLayout parentView,Context applicationContext){
+	public static void setCustomThemeBackground(RelativeLayout parentView,Context applicationContext){
 		int colorID = getColorId();
 		parentView.setBackgroundColor(applicationContext.getResources().getColor(colorID));
 	}
@@ -86,11 +86,11 @@ public class Constants {
 	 * For converting number into alpha values
 	 */
 
-	public static String getAlpha(int valueRandom1) {
+	public static String getAlpha(int number) {
 		// Only 1 to 8 give a letter (1 gives A, 8 gives H). Any other number returns an empty
 		// string.
 		String value="";
-		switch (valueRandom1) {
+		switch (number) {
 		case 1:
 			value = "A";
 			break;

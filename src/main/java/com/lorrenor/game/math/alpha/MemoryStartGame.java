@@ -134,7 +134,7 @@ public class MemoryStartGame extends Activity {
 			try {
 				SharedPreferences pref = getSharedPreferences(Constants.MEMORY_PREF,
 						Context.MODE_PRIVATE);
-				persistLevel = pref.getInt(Constants.MEMORY__LEVEL, 1);
+				persistLevel = pref.getInt(Constants.MEMORY_LEVEL, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -222,7 +222,7 @@ public class MoreApps extends Activity {
 		try {
 			
 			RelativeLayout parentView = (RelativeLayout) findViewById(R.id.parent);
-			Constants.setCustomThemeBackground1(parentView, getApplicationContext());
+			Constants.setCustomThemeBackground(parentView, getApplicationContext());
 		} catch (Exception e) {
 			
 		}

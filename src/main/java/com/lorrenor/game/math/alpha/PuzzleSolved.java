@@ -104,12 +104,12 @@ public class PuzzleSolved extends Activity {
 		if(levelCompleted) {
 			try {
 				SharedPreferences mPref = getSharedPreferences(Constants.MEMORY_PREF, MODE_PRIVATE);
-				int level = mPref.getInt(Constants.MEMORY__LEVEL, 1);
+				int level = mPref.getInt(Constants.MEMORY_LEVEL, 1);
 				// The stored level advances only when the player finishes the highest unlocked
 				// level, and never past 7. Replaying an earlier level changes nothing.
 				if(currentLevel == level && currentLevel != 7) {
 					SharedPreferences.Editor mEditor = mPref.edit();
-					mEditor.putInt(Constants.MEMORY__LEVEL, currentLevel + 1);
+					mEditor.putInt(Constants.MEMORY_LEVEL, currentLevel + 1);
 					mEditor.commit();
 				}
 

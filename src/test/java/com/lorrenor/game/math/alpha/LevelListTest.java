@@ -51,7 +51,7 @@ public class LevelListTest {
 		level2.performClick();
 		assertNull(Screens.nextStarted(list));
 
-		Screens.prefs().edit().putInt(Constants.MEMORY__LEVEL, 3).commit();
+		Screens.prefs().edit().putInt(Constants.MEMORY_LEVEL, 3).commit();
 		MemoryStartGame later = Robolectric.setupActivity(MemoryStartGame.class);
 		later.findViewById(R.id.layout3).performClick();
 		assertEquals(3, Screens.nextStarted(later).getIntExtra("LEVEL_NUMBER", 0));
@@ -59,7 +59,7 @@ public class LevelListTest {
 
 	@Test
 	public void rotationKeepsTheStoredLevelsOpen() {
-		Screens.prefs().edit().putInt(Constants.MEMORY__LEVEL, 2).commit();
+		Screens.prefs().edit().putInt(Constants.MEMORY_LEVEL, 2).commit();
 		ActivityController<MemoryStartGame> controller = Robolectric.buildActivity(MemoryStartGame.class).setup();
 		Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -26,12 +26,12 @@ public class PuzzleSolvedTest {
 
 	@Test
 	public void completedLevelStoresTheNextAndNextLevelStartsIt() {
-		Screens.prefs().edit().putInt(Constants.MEMORY__LEVEL, 1).commit();
+		Screens.prefs().edit().putInt(Constants.MEMORY_LEVEL, 1).commit();
 		PuzzleSolved screen = win(1);
 		Screens.assertThemed(screen);
 		assertEquals(screen.getString(R.string.level_completed), text(screen, R.id.level_completed));
 		assertEquals("Next Level", text(screen, R.id.next_level));
-		assertEquals(2, Screens.prefs().getInt(Constants.MEMORY__LEVEL, 0));
+		assertEquals(2, Screens.prefs().getInt(Constants.MEMORY_LEVEL, 0));
 
 		screen.findViewById(R.id.next_level).performClick();
 		Intent next = Screens.nextStarted(screen);
@@ -47,7 +47,7 @@ public class PuzzleSolvedTest {
 		assertEquals(screen.getString(R.string.level_failed), text(screen, R.id.level_completed));
 		assertEquals("Play Again", text(screen, R.id.next_level));
 		assertEquals(View.GONE, screen.findViewById(R.id.select_level).getVisibility());
-		assertFalse(Screens.prefs().contains(Constants.MEMORY__LEVEL));
+		assertFalse(Screens.prefs().contains(Constants.MEMORY_LEVEL));
 
 		screen.findViewById(R.id.next_level).performClick();
 		assertEquals(1, Screens.nextStarted(screen).getIntExtra("LEVEL_NUMBER", 0));
@@ -55,13 +55,13 @@ public class PuzzleSolvedTest {
 
 	@Test
 	public void storedLevelAdvancesOnlyFromTheHighestLevelAndNeverPastSeven() {
-		Screens.prefs().edit().putInt(Constants.MEMORY__LEVEL, 3).commit();
+		Screens.prefs().edit().putInt(Constants.MEMORY_LEVEL, 3).commit();
 		win(1);
-		assertEquals(3, Screens.prefs().getInt(Constants.MEMORY__LEVEL, 0));
+		assertEquals(3, Screens.prefs().getInt(Constants.MEMORY_LEVEL, 0));
 
-		Screens.prefs().edit().putInt(Constants.MEMORY__LEVEL, 7).commit();
+		Screens.prefs().edit().putInt(Constants.MEMORY_LEVEL, 7).commit();
 		PuzzleSolved last = win(7);
-		assertEquals(7, Screens.prefs().getInt(Constants.MEMORY__LEVEL, 0));
+		assertEquals(7, Screens.prefs().getInt(Constants.MEMORY_LEVEL, 0));
 		assertEquals(View.GONE, last.findViewById(R.id.next_level).getVisibility());
 		assertEquals(View.GONE, last.findViewById(R.id.select_level).getVisibility());
 	}
