@@ -40,7 +40,7 @@ public class PlayGame extends Activity {
 	Button timeView = null;
 
 	public NumberFormat formatter = new DecimalFormat("00");
-	long targetTime = 0;
+	long startTime = 0;
 
 	boolean tips =false;
 
@@ -83,13 +83,13 @@ public class PlayGame extends Activity {
 		super.onResume();
 
 		// Runs on every resume: it clears all cell texts and colours back to black.
-		invisibleButtons();
+		resetBoard();
 
 		LinearLayout parentView = (LinearLayout)findViewById(R.id.parent);
 		Constants.setCustomThemeBackground(parentView, getApplicationContext());
 	}
 
-	private void invisibleButtons() {
+	private void resetBoard() {
 		if(buttonText == null)
 			buttonText = new Button[16];
 
@@ -133,11 +133,11 @@ public class PlayGame extends Activity {
 					processing = false;
 					previousNumber = -1;
 					currentNumber = -1;
-					targetTime = SystemClock.elapsedRealtime();
+					startTime = SystemClock.elapsedRealtime();
 					updateTime.sendEmptyMessage(1);
 					generateArray();
 					updateButtonText();
-					setButtonClickListners();
+					setButtonClickListeners();
 				}
 			});
 
@@ -210,21 +210,21 @@ public class PlayGame extends Activity {
 		editor.commit();
 	}
 
-	private long getStartTime(long targetTime) {
+	private long getEndTime(long time) {
 
 		switch(currentLevel) {
 		// Adds the level's time allowance in ms to the Start moment. Level 3, for example, ends
 		// 10000 ms (10 s) after Start.
-		case 1: targetTime = targetTime+6000;break;
-		case 2: targetTime = targetTime+8000;break;
-		case 3: targetTime = targetTime+10000;break;
-		case 4: targetTime = targetTime+11000;break;
-		case 5: targetTime = targetTime+13000;break;
-		case 6: targetTime = targetTime+15000;break;
-		case 7: targetTime = targetTime+17000;break;
+		case 1: time = time+6000;break;
+		case 2: time = time+8000;break;
+		case 3: time = time+10000;break;
+		case 4: time = time+11000;break;
+		case 5: time = time+13000;break;
+		case 6: time = time+15000;break;
+		case 7: time = time+17000;break;
 
 		}
-		return targetTime;
+		return time;
 	}
 
 	/**
@@ -234,12 +234,12 @@ public class PlayGame extends Activity {
 	public String getTime(long timeInMilliSeconds) {
 		String timeValue = "00:00";
 		try{
-			long i = timeInMilliSeconds/1000;
+			long seconds = timeInMilliSeconds/1000;
 			if(formatter == null)
 				formatter = new DecimalFormat("00");
-			String second = formatter.format(i%60);
-			String minute = formatter.format((i%3600)/60);
-			long hrs = (i/3600);
+			String second = formatter.format(seconds%60);
+			String minute = formatter.format((seconds%3600)/60);
+			long hrs = (seconds/3600);
 			if(hrs > 0) { 
 				timeValue = hrs +":" + minute + ":" + second;
 			} else {
@@ -250,7 +250,7 @@ public class PlayGame extends Activity {
 		return timeValue;
 	}
 
-	private void setButtonClickListners() {
+	private void setButtonClickListeners() {
 
 		for(int i=0;i<generatedArray.length;i++){
 			buttonText[i].setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class PlayGame extends Activity {
 					writeSharedPreference();
 				}
 				long presentTime = SystemClock.elapsedRealtime();
-				long timeDiff = getStartTime(targetTime) - presentTime;
+				long timeDiff = getEndTime(startTime) - presentTime;
 				if(timeView != null) {
 					timeView.setText(getTime(timeDiff));
 				}
