@@ -89,13 +89,13 @@ public class MemoryStartGame extends Activity {
 	 }
 	 
 	 private void setLevelData(int levelID){
-		 Button layout1=(Button)findViewById(levelID);
+		 Button levelButton=(Button)findViewById(levelID);
 		   // If the id is not in the current layout, this screen closes.
-		   if(layout1==null){
+		   if(levelButton==null){
 			   finish();
 		   }else {
-			   layout1.setTextColor(Color.BLACK);
-			   layout1.setOnClickListener(new View.OnClickListener() {
+			   levelButton.setTextColor(Color.BLACK);
+			   levelButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

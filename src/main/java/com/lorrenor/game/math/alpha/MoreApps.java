@@ -106,9 +106,9 @@ public class MoreApps extends Activity {
 	  * Row number to title. Numbers outside 1 to 9 get the default title. Titles and store links
 	  * are paired only by this number.
 	  */
-	 private String getPuzzleText(int level) {
+	 private String getPuzzleText(int appNumber) {
 			String value = "Brain Exerciser";
-			switch (level) {
+			switch (appNumber) {
 			case 1:
 				value = "Alphabets Magic";
 				break;
@@ -143,10 +143,10 @@ public class MoreApps extends Activity {
 			}
 			return value;
 		}
-	 private String getUrlText(int level) {
+	 private String getUrlText(int appNumber) {
 			// Default link for numbers outside 0 to 9. Cases 0 and 1 open the same page.
 			String urlText = "market://details?id=com.lorrenor.sqaure.magic";
-			switch (level) {
+			switch (appNumber) {
 			case 0:
 				urlText = "market://details?id=com.lorrenor.alphabets.magic";
 				break;
@@ -188,10 +188,10 @@ public class MoreApps extends Activity {
 	 * If no installed app can open the store link, a toast is shown instead of the activity
 	 * failing.
 	 */
-	private void rateApplication(int level) {
+	private void rateApplication(int appNumber) {
 		try {
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-			rateIntent.setData(getMarketURL(level));
+			rateIntent.setData(getMarketURL(appNumber));
 			startActivity(rateIntent);
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		} catch (ActivityNotFoundException e) {
@@ -200,9 +200,9 @@ public class MoreApps extends Activity {
 		}
 	}
 	
-	private Uri getMarketURL(int level) {
+	private Uri getMarketURL(int appNumber) {
 		// Uri.parse does not check the text. A link nothing can open is caught in rateApplication.
-		Uri url = Uri.parse(getUrlText(level));
+		Uri url = Uri.parse(getUrlText(appNumber));
 		return url;
 	}
 	

@@ -57,14 +57,14 @@ public class PuzzleSolved extends Activity {
 			}
 
 		});
-		Button button_x = (Button) findViewById(R.id.next_level);
+		Button next_level = (Button) findViewById(R.id.next_level);
 
 		if(levelCompleted){
-			button_x.setText(R.string.next_level);
+			next_level.setText(R.string.next_level);
 		} else {
-			button_x.setText(R.string.play_again);	
+			next_level.setText(R.string.play_again);	
 		}
-		button_x.setOnClickListener(new View.OnClickListener() {
+		next_level.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(PuzzleSolved.this, PlayGame.class);
@@ -116,7 +116,7 @@ public class PuzzleSolved extends Activity {
 				// Level 7 is the last level, so neither the next-level button nor level selection
 				// is offered.
 				if(currentLevel == 7) {
-					button_x.setVisibility(View.GONE);
+					next_level.setVisibility(View.GONE);
 					select_level.setVisibility(View.GONE);
 				}
 			}catch(Exception e){
