@@ -26,17 +26,14 @@ public class Constants {
 	 * screen's onResume calls this.
 	 */
 	public static void setCustomTheme(ScrollView parentView,Context applicationContext){
-		int colorID = getColorId();
-		parentView.setBackgroundColor(applicationContext.getResources().getColor(colorID));
+		parentView.setBackgroundColor(applicationContext.getResources().getColor(getColorId()));
 	}
 	
 	public static void setCustomThemeBackground(LinearLayout parentView,Context applicationContext){
-		int colorID = getColorId();
-		parentView.setBackgroundColor(applicationContext.getResources().getColor(colorID));
+		parentView.setBackgroundColor(applicationContext.getResources().getColor(getColorId()));
 	}
 	public static void setCustomThemeBackground(RelativeLayout parentView,Context applicationContext){
-		int colorID = getColorId();
-		parentView.setBackgroundColor(applicationContext.getResources().getColor(colorID));
+		parentView.setBackgroundColor(applicationContext.getResources().getColor(getColorId()));
 	}
 	
 	/**

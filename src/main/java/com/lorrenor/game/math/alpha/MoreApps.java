@@ -202,8 +202,7 @@ public class MoreApps extends Activity {
 	
 	private Uri getMarketURL(int appNumber) {
 		// Uri.parse does not check the text. A link nothing can open is caught in rateApplication.
-		Uri url = Uri.parse(getUrlText(appNumber));
-		return url;
+		return Uri.parse(getUrlText(appNumber));
 	}
 	
 	@Override

@@ -60,7 +60,7 @@ public class PlayGame extends Activity {
 		gameStatus = false;
 		Bundle data = getIntent().getExtras();
 		if(getIntent().hasExtra("LEVEL_NUMBER")){
-			currentLevel = Integer.valueOf(data.getInt("LEVEL_NUMBER"));
+			currentLevel = data.getInt("LEVEL_NUMBER");
 		}
 
 		SharedPreferences mPref = getSharedPreferences(Constants.MEMORY_PREF, MODE_PRIVATE);
@@ -344,7 +344,7 @@ public class PlayGame extends Activity {
 
 		// This is the second reveal of a pair, and it is compared against previousNumber.
 		if(isClicked == true && previousNumber != -1 && currentNumber != -1) {
-			buttonText[actualNumber].setText("" + Constants.getAlpha(generatedArray[currentNumber]));
+			buttonText[actualNumber].setText(Constants.getAlpha(generatedArray[currentNumber]));
 
 			if(generatedArray[currentNumber] == generatedArray[previousNumber]) {
 				buttonText[currentNumber].setTextColor(Color.BLACK);
@@ -362,7 +362,7 @@ public class PlayGame extends Activity {
 			// unblocks input.
 			if(generatedArray.length > currentNumber) {
 				previousNumber = currentNumber;
-				buttonText[currentNumber].setText("" + Constants.getAlpha(generatedArray[currentNumber]));
+				buttonText[currentNumber].setText(Constants.getAlpha(generatedArray[currentNumber]));
 				processing = false;
 				buttonText[currentNumber].setTextColor(Color.BLACK);
 				buttonText[previousNumber].setTextColor(Color.BLACK);

@@ -34,11 +34,11 @@ public class PuzzleSolved extends Activity {
 		// When the extra is missing, levelCompleted stays false and the failed text and replay
 		// option are shown.
 		if(getIntent().hasExtra("COMPLETED")) {
-			levelCompleted = Boolean.valueOf(data.getBoolean("COMPLETED"));
+			levelCompleted = data.getBoolean("COMPLETED");
 		}
 
 		if(getIntent().hasExtra("CURRENT_LEVEL")){
-			currentLevel = Integer.valueOf(data.getInt("CURRENT_LEVEL"));
+			currentLevel = data.getInt("CURRENT_LEVEL");
 		}
 		TextView levelCompletedView = (TextView) findViewById(R.id.level_completed);
 		if(levelCompleted){
